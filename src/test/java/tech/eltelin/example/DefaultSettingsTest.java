@@ -52,6 +52,11 @@ class DefaultSettingsTest {
     }
 
     @Test
+    void nullObjectIsWrappedAsObject() throws Exception {
+        expectWrapped("/empty").andExpect(jsonPath("$.data").value("null"));
+    }
+
+    @Test
     void booleanIsWrapped() throws Exception {
         expectWrapped("/bool").andExpect(jsonPath("$.data").value(true));
     }

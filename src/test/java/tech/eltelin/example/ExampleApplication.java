@@ -27,6 +27,11 @@ public class ExampleApplication {
         return Map.of("name", "ragdoll", "age", 3);
     }
 
+    @GetMapping("/empty")
+    public Map<String, Object> empty() {
+        return null;
+    }
+
     @GetMapping("/string")
     public String string(@RequestParam(required = false) final String value) {
         return value;

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import lombok.Data;
 import org.springframework.core.MethodParameter;
 import org.springframework.http.MediaType;
+import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.http.server.ServerHttpRequest;
 import org.springframework.http.server.ServerHttpResponse;
 import org.springframework.web.bind.annotation.RestControllerAdvice;
@@ -63,12 +64,13 @@ public class GlobalResponseProcessor implements ResponseBodyAdvice<Object> {
         if (body instanceof GlobalResponseAdvice) {
             return body;
         }
-        // String return types are written by the String converter, so the envelope must be
-        // serialized to a JSON string here. Returning the object itself would fail the converter's
-        // cast.
+        // When the String converter writes the body, the envelope must be serialized to a JSON
+        // string here. Returning the object itself would fail the converter's cast. Any other
+        // converter writes the envelope object itself.
         if (body instanceof String || body == null) {
             // A null body becomes the four-character text "null" in data, not a JSON null.
-            return JSON.toJSONString(new GlobalResponseAdvice<>().setData(String.valueOf(body)));
+            GlobalResponseAdvice<String> advice = new GlobalResponseAdvice<String>().setData(String.valueOf(body));
+            return StringHttpMessageConverter.class.isAssignableFrom(selectedConverterType) ? JSON.toJSONString(advice) : advice;
         }
         // Round-trips through String, giving the same value: true becomes "true" and then true
         // again.
