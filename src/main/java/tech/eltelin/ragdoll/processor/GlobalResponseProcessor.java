@@ -39,16 +39,16 @@ public class GlobalResponseProcessor implements ResponseBodyAdvice<Object> {
         Member m = returnType.getMember();
         if (basePackages != null && basePackages.length > 0) {
             String classPath = m.getDeclaringClass().getPackage().getName();
-            return Arrays.asList(basePackages).contains(classPath) && ignore(m);
+            return Arrays.asList(basePackages).contains(classPath) && notIgnored(m);
         }
-        return ignore(m);
+        return notIgnored(m);
     }
     
     /**
      * Returns true when the method is NOT ignored. Matching is by simple method name only, so the
      * same name in any controller is skipped.
      */
-    private boolean ignore(Member m) {
+    private boolean notIgnored(Member m) {
         if (ignoreMethods != null && ignoreMethods.length > 0) {
             String methodName = m.getName();
             return Arrays.stream(ignoreMethods).noneMatch(ignoreMethod -> ignoreMethod.equals(methodName));
