@@ -38,8 +38,8 @@ public class GlobalResponseProcessor implements ResponseBodyAdvice<Object> {
     public boolean supports(final MethodParameter returnType, final Class converterType) {
         Member m = returnType.getMember();
         if (basePackages != null && basePackages.length > 0) {
-            String classPath = m.getDeclaringClass().getPackage().getName();
-            return Arrays.asList(basePackages).contains(classPath) && notIgnored(m);
+            String packageName = m.getDeclaringClass().getPackage().getName();
+            return Arrays.asList(basePackages).contains(packageName) && notIgnored(m);
         }
         return notIgnored(m);
     }
